@@ -1,0 +1,3 @@
+package app.error
+
+class MessageException(message: String) : Throwable(message)

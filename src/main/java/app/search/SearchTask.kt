@@ -1,0 +1,22 @@
+package app.search
+
+import com.example.tvmon.ui.search.SearchActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SearchTask(
+    private val activity: SearchActivity,
+    private val query: String
+) {
+    suspend fun run() {
+        try {
+            val service = activity.repository
+            val result = withContext(Dispatchers.IO) {
+                service.search(query, 1)
+            }
+            activity.runOnUiThread { activity.showResults(result) }
+        } catch (e: Exception) {
+            activity.runOnUiThread { activity.showSearchError() }
+        }
+    }
+}

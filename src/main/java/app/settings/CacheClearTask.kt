@@ -1,0 +1,44 @@
+package app.settings
+
+import android.os.Looper
+import android.widget.Toast
+import app.util.ThreadChecks
+import com.bumptech.glide.Glide
+import com.example.tvmon.ui.settings.SettingsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CacheClearTask(private val activity: SettingsActivity) {
+    suspend fun run() {
+        try {
+            val htmlCache = activity.htmlCache
+            htmlCache.clear()
+            
+            val jajuCache = activity.jajuCache
+            jajuCache.dao.deleteAll()
+            
+            val tmdbCache = activity.tmdbCache
+            tmdbCache.dao.deleteAll()
+            
+            // Clear Glide memory caches
+            val activityCompat = Glide.get(activity)
+            ThreadChecks.assertMainThread()
+            activityCompat.h.b()
+            activityCompat.g.b()
+            activityCompat.j.b()
+            
+            val glide = Glide.get(activity)
+            // Clear disk cache (must be on background thread)
+            withContext(Dispatchers.IO) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    throw IllegalArgumentException("You must call this method on a background thread")
+                }
+                glide.f.f.a().clear()
+            }
+            
+            Toast.makeText(activity, "모든 캐시가 삭제되었습니다", Toast.LENGTH_SHORT).show()
+        } catch (e: Exception) {
+            Toast.makeText(activity, "캐시 삭제 실패: ${e.message}", Toast.LENGTH_SHORT).show()
+        }
+    }
+}
