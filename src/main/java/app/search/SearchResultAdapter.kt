@@ -36,9 +36,7 @@ class SearchResultAdapter(
         if (content.thumbnail.isNotBlank()) {
             Glide.with(holder.itemView.context)
                 .load(content.thumbnail)
-                .r()
-                .i()
-                .c()
+                .centerCrop()
                 .into(holder.thumbnailView)
         } else {
             holder.thumbnailView.setImageResource(R.drawable.default_background)
@@ -53,5 +51,12 @@ class SearchResultAdapter(
         results.clear()
         results.addAll(newResults)
         notifyDataSetChanged()
+    }
+}
+
+class SearchItemFocusListener : View.OnFocusChangeListener {
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        view.scaleX = if (hasFocus) 1.05f else 1f
+        view.scaleY = view.scaleX
     }
 }

@@ -23,9 +23,7 @@ class CacheClearTask(private val activity: SettingsActivity) {
             // Clear Glide memory caches
             val activityCompat = Glide.get(activity)
             ThreadChecks.assertMainThread()
-            activityCompat.h.b()
-            activityCompat.g.b()
-            activityCompat.j.b()
+            activityCompat.clearMemory()
             
             val glide = Glide.get(activity)
             // Clear disk cache (must be on background thread)
@@ -33,7 +31,7 @@ class CacheClearTask(private val activity: SettingsActivity) {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw IllegalArgumentException("You must call this method on a background thread")
                 }
-                glide.f.f.a().clear()
+                glide.clearDiskCache()
             }
             
             Toast.makeText(activity, "모든 캐시가 삭제되었습니다", Toast.LENGTH_SHORT).show()

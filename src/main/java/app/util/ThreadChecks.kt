@@ -1,0 +1,7 @@
+package app.util
+
+import android.os.Looper
+
+object ThreadChecks {
+    fun assertMainThread() = require(Looper.myLooper() == Looper.getMainLooper()) { "Not on the main thread" }
+}
