@@ -11,7 +11,7 @@ class TvmonRepository(private val htmlCache: HtmlCache) {
             "/search?q=${URLEncoder.encode(query, "UTF-8")}&page=$page"
         val html = htmlCache.get(url) ?: Jsoup.connect(url).get().html().also { htmlCache.put(url, it) }
         return Jsoup.parse(html, url).select(".item").map {
-            Content(it.select(".title").text(), it.select(".category").text(), it.select("img").attr("abs:src"))
+            Content(it.select(".title").text(), it.select(".category").text(), it.select("img[src~=.]").attr("abs:src"))
         }
     }
 }
