@@ -3,5 +3,5 @@ package app.util
 import android.os.Looper
 
 object ThreadChecks {
-    fun assertMainThread() = require(Looper.myLooper() == Looper.getMainLooper()) { "Not on the main thread" }
+    fun assertMainThread() = require(Looper.myLooper() == Looper.getMainLooper())
 }

@@ -23,14 +23,16 @@ import java.net.InetSocketAddress
 class AppTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val base = "http://127.0.0.1:${server.address.port}"
-    private val pages = mapOf(
-        "/search?q=al&page=1" to "<p class=item><b class=title>A</b></p><p class=item><b class=title>B</b></p>",
-        "/version.json" to """{"versionCode":2,"versionName":"1.2","downloadUrl":"$base/apk"}""",
-        "/apk" to "APK")
+    private var version = 2
 
     init {
         server.createContext("/") {
-            val body = pages[it.requestURI.toString()].orEmpty().toByteArray()
+            val body = when (it.requestURI.toString()) {
+                "/search?q=al&page=1" -> "<p class=item><b class=title>A</b></p><p class=item><b class=title>B</b></p>"
+                "/version.json" -> """{"versionCode":$version,"versionName":"1.$version","downloadUrl":"$base/apk"}"""
+                "/apk" -> "APK"
+                else -> ""
+            }.toByteArray()
             it.sendResponseHeaders(if (body.isEmpty()) 404 else 200, body.size.toLong())
             it.responseBody.use { out -> out.write(body) }
         }
@@ -38,9 +40,6 @@ class AppTest {
         System.setProperty("tvmon.site.url", base)
         System.setProperty("tvmon.update.url", "$base/version.json")
     }
-
-    @After
-    fun stop() = server.stop(0)
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {
@@ -83,6 +82,10 @@ class AppTest {
         assertNull(activity.htmlCache.get("page"))
         databases.forEach { assertEquals(0, queryNumEntries(it.readableDatabase, "cache")) }
 
+        version = 1
+        activity.btnCheckUpdate.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "최신 버전입니다 (v1.1)" }
+        version = 2
         activity.btnCheckUpdate.performClick()
         waitFor { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick()

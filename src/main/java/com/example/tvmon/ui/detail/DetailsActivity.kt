@@ -10,8 +10,7 @@ class DetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.item_search_result)
-        val adapter = SearchResultAdapter {}
-        adapter.setResults(listOf(intent.getSerializableExtra("extra_content") as Content))
-        adapter.onBindViewHolder(SearchResultAdapter.ResultViewHolder(window.decorView), 0)
+        SearchResultAdapter {}.apply { setResults(listOf(intent.getSerializableExtra("extra_content") as Content)) }
+            .onBindViewHolder(SearchResultAdapter.ResultViewHolder(window.decorView), 0)
     }
 }
