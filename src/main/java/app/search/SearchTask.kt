@@ -1,6 +1,7 @@
 package app.search
 
 import com.example.tvmon.ui.search.SearchActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,6 +16,8 @@ class SearchTask(
                 service.search(query, 1)
             }
             activity.runOnUiThread { activity.showResults(result) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             activity.runOnUiThread { activity.showSearchError() }
         }

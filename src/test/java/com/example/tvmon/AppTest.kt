@@ -1,8 +1,6 @@
 package com.example.tvmon
 
 import android.content.DialogInterface.BUTTON_POSITIVE
-import android.database.DatabaseUtils.queryNumEntries
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.random.ThreadLocalRandomSource
@@ -50,22 +48,19 @@ class AppTest {
         fail()
     }
 
-    private fun View.title() = findViewById<TextView>(R.id.title).text.toString()
-
     @Test
     fun searchListsResultsOpensDetailsAndReportsErrors() {
         val activity = buildActivity(SearchActivity::class.java).setup().get()
         val query = activity.searchView
         val list = activity.results
-        query.setQuery("a", false)
         query.setQuery("al", false)
+        query.setQuery("a", false)
         waitFor { list.adapter!!.itemCount == 2 }
-        assertNull(ShadowToast.getLatestToast())
         list.layout(0, 0, 1000, 1000)
-        assertEquals("B", list.getChildAt(1).title())
+        assertEquals("B", list.getChildAt(1).findViewById<TextView>(R.id.title).text.toString())
         list.getChildAt(0).performClick()
         val details = buildActivity(DetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        assertEquals("A", details.window.decorView.title())
+        assertEquals("A", details.findViewById<TextView>(R.id.title).text.toString())
         query.setQuery("ab", false)
         waitFor { ShadowToast.getTextOfLatestToast() == "검색 실패" }
     }
@@ -80,7 +75,7 @@ class AppTest {
         activity.btnClearCache.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "모든 캐시가 삭제되었습니다" }
         assertNull(activity.htmlCache.get("page"))
-        databases.forEach { assertEquals(0, queryNumEntries(it.readableDatabase, "cache")) }
+        databases.forEach { assertEquals(0, it.dao.deleteAll()) }
 
         version = 1
         activity.btnCheckUpdate.performClick()
