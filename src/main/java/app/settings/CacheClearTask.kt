@@ -2,8 +2,8 @@ package app.settings
 
 import android.os.Looper
 import android.widget.Toast
-import app.util.ThreadChecks
 import com.bumptech.glide.Glide
+import com.bumptech.glide.util.Util
 import com.example.tvmon.ui.settings.SettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class CacheClearTask(private val activity: SettingsActivity) {
             
             // Clear Glide memory caches
             val activityCompat = Glide.get(activity)
-            ThreadChecks.assertMainThread()
+            Util.assertMainThread()
             activityCompat.clearMemory()
             
             val glide = Glide.get(activity)
