@@ -11,21 +11,15 @@ import kotlinx.coroutines.withContext
 class CacheClearTask(private val activity: SettingsActivity) {
     suspend fun run() {
         try {
-            val htmlCache = activity.htmlCache
-            htmlCache.clear()
-            
-            val jajuCache = activity.jajuCache
-            jajuCache.dao.deleteAll()
-            
-            val tmdbCache = activity.tmdbCache
-            tmdbCache.dao.deleteAll()
+            activity.htmlCache.clear()
+            activity.jajuCache.dao.deleteAll()
+            activity.tmdbCache.dao.deleteAll()
             
             // Clear Glide memory caches
-            val activityCompat = Glide.get(activity)
-            Util.assertMainThread()
-            activityCompat.clearMemory()
-            
             val glide = Glide.get(activity)
+            Util.assertMainThread()
+            glide.clearMemory()
+            
             // Clear disk cache (must be on background thread)
             withContext(Dispatchers.IO) {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
