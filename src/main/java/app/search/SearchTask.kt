@@ -11,9 +11,8 @@ class SearchTask(
 ) {
     suspend fun run() {
         try {
-            val service = activity.repository
             val result = withContext(Dispatchers.IO) {
-                service.search(query, 1)
+                activity.repository.search(query, 1)
             }
             activity.runOnUiThread { activity.showResults(result) }
         } catch (e: CancellationException) {

@@ -15,9 +15,8 @@ class LatestVersionLoader(private val activity: SettingsActivity) {
             }
             val info = activity.latestVersionInfo
             if (info != null) {
-                val pm = activity.packageManager
                 val currentCode = try {
-                    pm.getPackageInfo(activity.packageName, 0).versionCode
+                    activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
                 } catch (e: PackageManager.NameNotFoundException) { 1 }
                 
                 if (info.versionCode > currentCode) {
