@@ -3,7 +3,6 @@ package app.settings
 import android.os.Looper
 import android.widget.Toast
 import com.bumptech.glide.Glide
-import com.bumptech.glide.util.Util
 import com.example.tvmon.ui.settings.SettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +16,6 @@ class CacheClearTask(private val activity: SettingsActivity) {
             
             // Clear Glide memory caches
             val glide = Glide.get(activity)
-            Util.assertMainThread()
             glide.clearMemory()
             
             // Clear disk cache (must be on background thread)
